@@ -1,0 +1,121 @@
+package com.zenvilia.adapters;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.zenvilia.R;
+import com.zenvilia.classes.Data;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * List of notifications showing the message, the time of day and the date. Unread entries (isRead
+ * == 0) are bold.
+ */
+public class NotificationsListAdapter extends ArrayAdapter {
+    Context context;
+    ArrayList<Data> data = new ArrayList<Data>();
+    Typeface tenaliRamakrishnaFont;
+
+
+    public NotificationsListAdapter(Context context, ArrayList<Data> values) {
+
+        super(context, R.layout.notifications_list, values);
+        this.context = context;
+        data = values;
+
+
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    static class ViewHolder {
+        private TextView msgTextView;
+        private TextView month;
+        private TextView time;
+
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflator = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        // A new row is inflated on every call and convertView is ignored, so the ViewHolder is
+        // never reused.
+        View view = inflator.inflate(R.layout.notifications_list, null);
+        ViewHolder viewHolder = new ViewHolder();
+
+
+        // Despite the field name, this loads futura.ttf, and it does so on every row.
+        tenaliRamakrishnaFont = Typeface.createFromAsset(context.getAssets(), "fonts/futura.ttf");
+        viewHolder.msgTextView = (TextView) view.findViewById(R.id.message);
+        viewHolder.time = (TextView) view.findViewById(R.id.time);
+        viewHolder.month = (TextView) view.findViewById(R.id.day);
+
+        viewHolder.msgTextView.setText(data.get(position).getMessage());
+
+        if (data.get(position).getIsRead() == 0) {
+            viewHolder.msgTextView.setTypeface(tenaliRamakrishnaFont, Typeface.BOLD);
+        } else {
+            viewHolder.msgTextView.setTypeface(tenaliRamakrishnaFont);
+        }
+
+        // created_at is assumed to be "yyyy-MM-dd HH:mm:ss"-shaped. The date shown is its first 10
+        // characters, which throws for null or shorter strings.
+        String date = data.get(position).getCreated_at();
+
+        viewHolder.time.setText(getTimeDate(date));
+        viewHolder.month.setText(date.substring(0, 10));
+
+        return view;
+    }
+
+
+    /**
+     * Converts characters 11–19 of the timestamp to 12-hour form, e.g. "2020-05-01 14:05:09" gives
+     * "2:05 PM". Any failure returns "".
+     */
+    String getTimeDate(String date) {
+        String dates = "";
+        try {
+
+            //date between 0-10 and time 11-19
+            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-M-dd", Locale.ENGLISH);
+
+            // "hh" is a 1–12 hour, but the default lenient parsing still accepts 13–23 and rolls
+            // them into the afternoon.
+            DateFormat f1 = new SimpleDateFormat("hh:mm:ss");
+
+            Date d = f1.parse(date.substring(11, 19));
+
+            DateFormat f2 = new SimpleDateFormat("h:mm aa");
+
+            String x = f2.format(d).toUpperCase();
+
+            dates = x;
+
+        } catch (ParseException w) {
+
+        } catch (Exception w) {
+            String mes = w.getMessage();
+        }
+
+
+        return dates;
+    }
+
+
+}
