@@ -46,8 +46,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
 
-        backGround = findViewById(R.id.start_background);
-        wall_background = findViewById(R.id.mainImage);
+        backGround = (ImageView) findViewById(R.id.start_background);
+        wall_background = (ImageView) findViewById(R.id.mainImage);
         Glide.with(this)
                 .load(R.drawable.start_background)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -58,10 +58,10 @@ public class MainActivity extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(wall_background);
 
-        btn = findViewById(R.id.enter_btn);
-        welcome_txt = findViewById(R.id.Welcome);
-        telugu_txt = findViewById(R.id.telugutext2);
-        breifing_txt = findViewById(R.id.englishText);
+        btn = (Button) findViewById(R.id.enter_btn);
+        welcome_txt = (TextView) findViewById(R.id.Welcome);
+        telugu_txt = (TextView) findViewById(R.id.telugutext2);
+        breifing_txt = (TextView) findViewById(R.id.englishText);
         breifing_txt.setText("Breaking & Briefing");
 
         futuraFont = Typeface.createFromAsset(getAssets(), "fonts/futura.ttf");

@@ -97,7 +97,7 @@ public class MenuAcitivty extends Fragment implements View.OnClickListener {
         // Preferences shared with other screens. The stored city, state selections, district count
         // and calling activity id all come from here.
         sharedPreferences = getActivity().getSharedPreferences("com.tvisha.online_news", Context.MODE_PRIVATE);
-        final String location = sharedPreferences.getString("cityname", null);
+        final String location = sharedPreferences.getString("city_name", null);
         String ts_state = sharedPreferences.getString("ts_selected", null);
         String ap_state = sharedPreferences.getString("ap_selected", null);
         int dist_count = sharedPreferences.getInt("dist_count", 1);

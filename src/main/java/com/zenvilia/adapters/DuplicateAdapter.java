@@ -409,19 +409,7 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
     }
 
     private String getRelaedImagePath(Context context, String path) {
-        String relaed_url = "";
-        if (path != null) {
-            try {
-                // Inserts "_x" plus the img_res integer before the extension. For example,
-                // "/a/pic.png" with img_res 2 gives "/a/pic_x2.png". A path with no dot makes
-                // lastIndexOf return -1, substring throws, and the result stays "".
-                relaed_url = path.substring(0, path.lastIndexOf(".")) + "_x"
-                        + context.getResources().getInteger(R.integer.img_res) +
-                        path.substring(path.lastIndexOf("."), path.length());
-            } catch (Exception ignored) {
-            }
-        }
-        return relaed_url;
+        return Utilities.getRelaedImagePath(context, 1, path);
     }
 
     private String getYoutubeId(String youTubeUrl) {

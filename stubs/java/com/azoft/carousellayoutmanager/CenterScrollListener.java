@@ -1,0 +1,31 @@
+package com.azoft.carousellayoutmanager;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Stand-in for the carousel library's scroll listener (not served here): when a scroll comes to
+ * rest, the item nearest the centre is scrolled into the centre.
+ */
+public class CenterScrollListener extends RecyclerView.OnScrollListener {
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE
+                || !(recyclerView.getLayoutManager() instanceof CarouselLayoutManager)) {
+            return;
+        }
+        CarouselLayoutManager layoutManager = (CarouselLayoutManager) recyclerView.getLayoutManager();
+        View center = layoutManager.getCenterChild();
+        if (center != null) {
+            int offset = layoutManager.offsetFromCenter(center);
+            if (offset != 0) {
+                if (layoutManager.getOrientation() == CarouselLayoutManager.VERTICAL) {
+                    recyclerView.smoothScrollBy(0, offset);
+                } else {
+                    recyclerView.smoothScrollBy(offset, 0);
+                }
+            }
+        }
+    }
+}
