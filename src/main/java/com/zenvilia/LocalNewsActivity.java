@@ -36,6 +36,8 @@ import java.util.Map;
 public class LocalNewsActivity extends AppCompatActivity {
     public LinearLayout footer_lay;
     public boolean play = true;
+    /** Back stack depth under the open video. */
+    int videoEntry = -1;
     ViewPager viewPager;
     PagerAdapter adapter;
     ArrayList<Data1> posts = new ArrayList<>();
@@ -64,7 +66,7 @@ public class LocalNewsActivity extends AppCompatActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                if (!(getSupportFragmentManager().findFragmentById(R.id.menu) instanceof NormalVideoFragment)) {
+                if (getSupportFragmentManager().getBackStackEntryCount() <= videoEntry) {
                     play = true;
                 }
             }
@@ -187,6 +189,7 @@ public class LocalNewsActivity extends AppCompatActivity {
         Fragment fragment = new NormalVideoFragment();
         Bundle args = new Bundle();
         args.putString("video_url", path);
+        videoEntry = getSupportFragmentManager().getBackStackEntryCount();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.menu, fragment).addToBackStack(null).commit();
     }

@@ -10,9 +10,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -30,14 +30,18 @@ import com.zenvilia.classes.MultiSwipeRefreshLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import portal.PortalServer;
@@ -54,8 +58,21 @@ public class AppDriver {
     /** Intents that left the app (a chooser, a YouTube link). */
     public final List<Intent> outside = new ArrayList<>();
     private int toastsSeen;
+    private final AtomicInteger running = new AtomicInteger();
+    private final ExecutorService background = Executors.newCachedThreadPool();
 
     public AppDriver() {
+        // every AsyncTask runs on a real thread, counted, so that settle() knows when replies are in
+        ShadowPausedAsyncTask.overrideExecutor(command -> {
+            running.incrementAndGet();
+            background.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
         portal = PortalServer.start(0);
         System.setProperty("portal.url", portal.url());
     }
@@ -65,6 +82,7 @@ public class AppDriver {
             stack.pop().pause().stop().destroy();
         }
         portal.stop();
+        background.shutdown();
         System.clearProperty("portal.url");
     }
 
@@ -97,15 +115,17 @@ public class AppDriver {
 
     /** Runs the main looper until the server's replies have arrived, then follows started activities. */
     public void settle() {
-        waitUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        BooleanSupplier quiet = () -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        waitUntil(quiet);
         follow();
+        waitUntil(quiet); // what a screen coming back asked for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // animations and scrolls end
     }
 
     public void waitUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -280,6 +300,8 @@ public class AppDriver {
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 TextView text = (TextView) view;
                 out.append("  ").append(text.getText().toString().replace('\n', ' ')).append('\n');
+            } else if (view instanceof android.widget.VideoView) {
+                out.append("  (video ").append(id).append(")\n");
             } else if (view instanceof ImageView && !id.isEmpty() && (view.isClickable() || ((View) view.getParent()).isClickable())) {
                 int art = ((ImageView) view).getDrawable() == null ? 0 : shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
                 out.append("  (").append(id).append(art > 0 ? ": " + app.getResources().getResourceEntryName(art) : "").append(")\n");
@@ -297,7 +319,8 @@ public class AppDriver {
             }
         } else if (row instanceof TextView) {
             TextView text = (TextView) row;
-            boolean bold = text.getTypeface() != null && text.getTypeface().isBold() || text.getPaint().isFakeBoldText();
+            boolean bold = text.getTypeface() != null && (text.getTypeface().getStyle() & Typeface.BOLD) != 0
+                    || text.getPaint().isFakeBoldText();
             out.append(' ').append(text.getText()).append(bold ? " (bold)" : "");
         }
         return out.toString();

@@ -37,57 +37,64 @@ public class Start {
             }
             System.out.println("> " + step);
             String[] words = step.split("\\s+", 3);
-            switch (words[0]) {
-                case "tap":
-                    app.tap(step.substring(4).trim());
-                    break;
-                case "type":
-                    app.type(words[1].substring(1), words.length > 2 ? words[2] : "");
-                    break;
-                case "enter":
-                    app.pressEnter(words[1].substring(1));
-                    break;
-                case "back":
-                    app.back();
-                    break;
-                case "swipe":
-                    app.swipeTo(Integer.parseInt(words[1]));
-                    break;
-                case "pull":
-                    app.pull();
-                    break;
-                case "relaunch":
-                    app.launch();
-                    break;
-                case "offline":
-                case "online":
-                    app.setOnline(words[0].equals("online"));
-                    break;
-                case "token":
-                    app.deliver(FcmInstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
-                    System.out.println("  stand-in holds this device: " + app.portal.device(FirebaseInstanceId.getInstance().getToken()));
-                    break;
-                case "push":
-                    push(app, step.substring(4).trim());
-                    break;
-                case "open-notification":
-                    app.notifications().get(Integer.parseInt(words[1])).contentIntent.send();
-                    app.settle();
-                    break;
-                case "stand-in":
-                    System.out.println("  device: " + app.portal.device(FirebaseInstanceId.getInstance().getToken()));
-                    System.out.println("  contact messages: " + app.portal.received("send-contact-us"));
-                    System.out.println("  feedback messages: " + app.portal.received("send-feedback"));
-                    break;
-                case "screen":
-                    break;
-                default:
-                    System.out.println("unknown step: " + step);
-                    continue;
+            try {
+                run(app, step, words);
+            } catch (AssertionError | RuntimeException failed) {
+                System.out.println("  cannot: " + failed.getMessage().split("\n")[0]);
             }
             print(app);
         }
         app.stop();
+    }
+
+    private static void run(AppDriver app, String step, String[] words) throws Exception {
+        switch (words[0]) {
+            case "tap":
+                app.tap(step.substring(4).trim());
+                break;
+            case "type":
+                app.type(words[1].substring(1), words.length > 2 ? words[2] : "");
+                break;
+            case "enter":
+                app.pressEnter(words[1].substring(1));
+                break;
+            case "back":
+                app.back();
+                break;
+            case "swipe":
+                app.swipeTo(Integer.parseInt(words[1]));
+                break;
+            case "pull":
+                app.pull();
+                break;
+            case "relaunch":
+                app.launch();
+                break;
+            case "offline":
+            case "online":
+                app.setOnline(words[0].equals("online"));
+                break;
+            case "token":
+                app.deliver(FcmInstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
+                System.out.println("  stand-in holds this device: " + app.portal.device(FirebaseInstanceId.getInstance().getToken()));
+                break;
+            case "push":
+                push(app, step.substring(4).trim());
+                break;
+            case "open-notification":
+                app.notifications().get(Integer.parseInt(words[1])).contentIntent.send();
+                app.settle();
+                break;
+            case "stand-in":
+                System.out.println("  device: " + app.portal.device(FirebaseInstanceId.getInstance().getToken()));
+                System.out.println("  contact messages: " + app.portal.received("send-contact-us"));
+                System.out.println("  feedback messages: " + app.portal.received("send-feedback"));
+                break;
+            case "screen":
+                break;
+            default:
+                System.out.println("  unknown step");
+        }
     }
 
     /** push title=..,message=..,sound=1,id=3,postType=1,imagePath=.. */

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Stand-in for the carousel library's scroll listener (not served here): when a scroll comes to
- * rest, the item nearest the centre is scrolled into the centre.
+ * rest, the item nearest the centre is scrolled towards the centre, as far as the list can go.
  */
 public class CenterScrollListener extends RecyclerView.OnScrollListener {
 
@@ -19,7 +19,8 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
         View center = layoutManager.getCenterChild();
         if (center != null) {
             int offset = layoutManager.offsetFromCenter(center);
-            if (offset != 0) {
+            // at either end of the list the item may not reach the centre: stay there
+            if (offset != 0 && recyclerView.canScrollVertically(offset) | recyclerView.canScrollHorizontally(offset)) {
                 if (layoutManager.getOrientation() == CarouselLayoutManager.VERTICAL) {
                     recyclerView.smoothScrollBy(0, offset);
                 } else {
