@@ -14,6 +14,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
@@ -52,6 +53,7 @@ import portal.PortalServer;
  * the screen back. Used by the README start (Start) and by the tests.
  */
 public class AppDriver {
+    public static final String DEVICE_ID = "5e1f0c2a9b7d4e36";
     public final PortalServer portal;
     public final Application app = RuntimeEnvironment.getApplication();
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -73,6 +75,8 @@ public class AppDriver {
                 }
             });
         });
+        // a device has an id; Robolectric leaves it unset
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         portal = PortalServer.start(0);
         System.setProperty("portal.url", portal.url());
     }

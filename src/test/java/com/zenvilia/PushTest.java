@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -40,9 +39,8 @@ public class PushTest extends AppTest {
 
     @Test
     public void aRefreshedTokenIsRegisteredWithThisDevice() throws Exception {
-        Settings.Secure.putString(app.app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         app.deliver(FcmInstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
-        assertEquals("a1b2c3d4", app.portal.device(token()).getString("device_id"));
+        assertEquals(AppDriver.DEVICE_ID, app.portal.device(token()).getString("device_id"));
     }
 
     @Test
