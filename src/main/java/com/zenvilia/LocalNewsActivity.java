@@ -163,7 +163,7 @@ public class LocalNewsActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(getApplicationContext(), reader.optString("message"), Toast.LENGTH_LONG).show();
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -91,7 +91,7 @@ public class LocationActivity extends AppCompatActivity {
                 }
                 adapter.notifyDataSetChanged();
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

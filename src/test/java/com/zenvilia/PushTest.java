@@ -54,11 +54,18 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void tappingANotificationShowsThePost() throws Exception {
+    public void tappingANotificationShowsThePostWhetherOrNotTheNewsIsOpen() throws Exception {
         push("3", "Barrage gates lifted", "0", "1", "https://www.youtube.com/watch?v=abc123XYZ").contentIntent.send();
         app.settle();
         assertTrue(app.current() instanceof ImportantNews);
         assertEquals(3, ((ImportantNews) app.current()).posts.get(0).getId());
         assertTrue(app.screen().contains("Officials lifted 40 gates"));
+
+        app.back();
+        LocalNewsActivity news = (LocalNewsActivity) app.current();
+        push("7", "Chilli record", "0", "1", "").contentIntent.send();
+        app.settle();
+        assertEquals(7, ((ImportantNews) app.current()).posts.get(0).getId());
+        assertEquals(news, app.stack.toArray(new org.robolectric.android.controller.ActivityController<?>[0])[1].get());
     }
 }

@@ -121,7 +121,7 @@ public class Notifications extends Fragment {
                 }
                 adapter.notifyDataSetChanged();
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
