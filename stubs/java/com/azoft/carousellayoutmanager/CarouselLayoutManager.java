@@ -8,14 +8,13 @@ import android.view.View;
 /**
  * Stand-in for the carousel layout manager library (not served here): the support library's
  * LinearLayoutManager does the layout; after each layout or scroll every child is handed to the
- * post-layout listener with its distance from the centre, in item sizes. The circle flag is kept
- * for callers; this stand-in does not repeat the items.
+ * post-layout listener with its distance from the centre, in item sizes. This stand-in does not
+ * repeat the items of a circular layout; the callers' arrows wrap by themselves.
  */
 public class CarouselLayoutManager extends LinearLayoutManager {
     public static final int HORIZONTAL = OrientationHelper.HORIZONTAL;
     public static final int VERTICAL = OrientationHelper.VERTICAL;
 
-    private final boolean circleLayout;
     private PostLayoutListener postLayoutListener;
 
     public interface PostLayoutListener {
@@ -24,11 +23,6 @@ public class CarouselLayoutManager extends LinearLayoutManager {
 
     public CarouselLayoutManager(int orientation, boolean circleLayout) {
         super(null, orientation, false);
-        this.circleLayout = circleLayout;
-    }
-
-    public boolean isCircleLayout() {
-        return circleLayout;
     }
 
     public void setPostLayoutListener(PostLayoutListener postLayoutListener) {
