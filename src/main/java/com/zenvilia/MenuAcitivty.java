@@ -312,11 +312,11 @@ public class MenuAcitivty extends Fragment implements View.OnClickListener {
 
                         }
 
-                        // On failure the dialog is not dismissed. If the helper reports failure
-                        // this way, the progress dialog stays on screen.
                         @Override
                         public void onFailedToCompleteTask(Exception error) {
-
+                            if (asyncDialog.isShowing()) {
+                                asyncDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -510,6 +510,11 @@ public class MenuAcitivty extends Fragment implements View.OnClickListener {
                     apiCallHelper.setApiCallBackListener(new ApiCallHelper.ApiCallBackListener() {
                         @Override
                         public void onCompleteTask(String responce) {
+                            // The screen was closed while waiting (the menu is detached), and its
+                            // dialog with it: nothing is left to update.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             System.out.println("responce---->" + data + "  " + responce + "  ");
                             if (responce != null) {
                                 try {
@@ -530,23 +535,33 @@ public class MenuAcitivty extends Fragment implements View.OnClickListener {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                // The dialog is dismissed only when a response arrives. A null
-                                // response, failure or timeout leaves it showing, because those
-                                // callbacks are empty.
-                                if (asyncDialog.isShowing()) {
-                                    asyncDialog.dismiss();
-                                }
+                            }
+                            // Dismissed for a null response too; failure and timeout do the same.
+                            if (asyncDialog.isShowing()) {
+                                asyncDialog.dismiss();
                             }
                         }
 
                         @Override
                         public void onFailedToCompleteTask(Exception error) {
-
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            if (asyncDialog.isShowing()) {
+                                asyncDialog.dismiss();
+                            }
+                            Toast.makeText(getActivity(), "Please Check Network Connection", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onRequestTimeout(String errorType) {
-
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            if (asyncDialog.isShowing()) {
+                                asyncDialog.dismiss();
+                            }
+                            Toast.makeText(getActivity(), "Please Check Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (Exception e) {
@@ -583,6 +598,11 @@ public class MenuAcitivty extends Fragment implements View.OnClickListener {
                     apiCallHelper.setApiCallBackListener(new ApiCallHelper.ApiCallBackListener() {
                         @Override
                         public void onCompleteTask(String responce) {
+                            // The screen was closed while waiting (the menu is detached), and its
+                            // dialog with it: nothing is left to update.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             System.out.println("responce---->" + data + "  " + responce + "  ");
                             if (responce != null) {
                                 try {
@@ -602,20 +622,32 @@ public class MenuAcitivty extends Fragment implements View.OnClickListener {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                if (asyncDialog.isShowing()) {
-                                    asyncDialog.dismiss();
-                                }
+                            }
+                            if (asyncDialog.isShowing()) {
+                                asyncDialog.dismiss();
                             }
                         }
 
                         @Override
                         public void onFailedToCompleteTask(Exception error) {
-
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            if (asyncDialog.isShowing()) {
+                                asyncDialog.dismiss();
+                            }
+                            Toast.makeText(getActivity(), "Please Check Network Connection", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onRequestTimeout(String errorType) {
-
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            if (asyncDialog.isShowing()) {
+                                asyncDialog.dismiss();
+                            }
+                            Toast.makeText(getActivity(), "Please Check Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (Exception e) {

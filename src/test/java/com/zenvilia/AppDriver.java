@@ -34,7 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -127,7 +130,11 @@ public class AppDriver {
     }
 
     public void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        waitUntil(done, 10000);
+    }
+
+    public void waitUntil(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
@@ -242,16 +249,24 @@ public class AppDriver {
         settle();
     }
 
-    /** Pulls the shown page down, as far as its refresh. */
+    /** Pulls the shown page down and lets go: its spinner shows and its refresh runs. */
     public void pull() throws Exception {
         MultiSwipeRefreshLayout layout = (MultiSwipeRefreshLayout) view("swipeToRefresh");
         if (!layout.isEnabled() || layout.canChildScrollUp()) {
             return;
         }
+        layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         settle();
+    }
+
+    /** Points the app at a server that takes connections and never answers; close() makes it refuse them. */
+    public ServerSocket silentPortal() throws IOException {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("portal.url", "http://127.0.0.1:" + silent.getLocalPort());
+        return silent;
     }
 
     public void setOnline(boolean online) {
@@ -304,6 +319,8 @@ public class AppDriver {
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 TextView text = (TextView) view;
                 out.append("  ").append(text.getText().toString().replace('\n', ' ')).append('\n');
+            } else if (view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).isRefreshing()) {
+                out.append("  (refreshing)\n");
             } else if (view instanceof android.widget.VideoView) {
                 out.append("  (video ").append(id).append(")\n");
             } else if (view instanceof ImageView && !id.isEmpty() && (view.isClickable() || ((View) view.getParent()).isClickable())) {

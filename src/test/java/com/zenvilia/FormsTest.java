@@ -1,12 +1,17 @@
 package com.zenvilia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 import java.util.List;
 
@@ -64,6 +69,50 @@ public class FormsTest extends AppTest {
     public void feedbackSendsOnEnterInAField() throws Exception {
         openForm("FeedBack");
         sendsAndComesBack("send-feedback", "Thank you Ravi, your feedback has been received", () -> app.pressEnter("email"));
+    }
+
+    @Test
+    public void contactUsTellsWhenTheServerDoesNotAnswer() throws Exception {
+        openForm("Contact Us");
+        fill("Ravi", "Kumar", "9848012345", "ravi@example.in", "Road repair needed");
+        try (ServerSocket silent = app.silentPortal()) {
+            app.view("submit_btn").performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            app.waitUntil(() -> !dialog.isShowing(), 45000); // the request times out after 30 s
+        }
+        assertEquals("Please Check Network Connection", app.newToast());
+    }
+
+    @Test
+    public void feedbackTellsWhenTheServerCannotBeReached() throws Exception {
+        openForm("FeedBack");
+        fill("Ravi", "Kumar", "9848012345", "ravi@example.in", "Road repair needed");
+        app.silentPortal().close();
+        app.tap("Submit");
+        assertEquals("Please Check Network Connection", app.newToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void aReplyAfterTheScreenTurnedIsLeftAlone(String row, String endpoint) {
+        openForm(row);
+        fill("Ravi", "Kumar", "9848012345", "ravi@example.in", "Road repair needed");
+        synchronized (app.portal) { // holding its lock, the stand-in answers once the screen has turned
+            app.view("submit_btn").performClick();
+            app.stack.peek().recreate();
+        }
+        app.settle();
+        assertEquals(1, app.portal.received(endpoint).size());
+    }
+
+    @Test
+    public void contactUsReplyAfterTheScreenTurnedIsLeftAlone() {
+        aReplyAfterTheScreenTurnedIsLeftAlone("Contact Us", "send-contact-us");
+    }
+
+    @Test
+    public void feedbackReplyAfterTheScreenTurnedIsLeftAlone() {
+        aReplyAfterTheScreenTurnedIsLeftAlone("FeedBack", "send-feedback");
     }
 
     private void checksOneFieldAtATime(String row, String endpoint) {

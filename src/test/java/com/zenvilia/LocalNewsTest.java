@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -74,12 +75,34 @@ public class LocalNewsTest extends AppTest {
     }
 
     @Test
+    public void pullingToRefreshOfflineStopsTheSpinnerOfThePagePulled() throws Exception {
+        openNews("Hyderabad,Warangal", ""); // the page after the shown one is built too
+        app.setOnline(false);
+        app.pull();
+        assertEquals("Please Check Network Connection", app.newToast());
+        assertFalse(((SwipeRefreshLayout) app.view("swipeToRefresh")).isRefreshing());
+    }
+
+    @Test
+    public void aPostOfAnUnknownTypeGetsAnEmptyPage() throws Exception {
+        app.portal.addPost(new JSONObject().put("postType", 5).put("title", "Weekly poll").put("location", "Hyderabad"));
+        LocalNewsActivity news = openNews("Hyderabad", "");
+        assertEquals(2, news.posts.size());
+        assertFalse(app.screen().contains("Weekly poll"));
+        app.swipeTo(1);
+        assertTrue(app.screen().contains("New vegetable market opens in Hyderabad"));
+    }
+
+    @Test
     public void aVideoOpensOnceUntilTheUserComesBack() {
         LocalNewsActivity news = openNews("Warangal", "");
         app.tap("@video_thumbnail");
         Fragment shown = news.getSupportFragmentManager().findFragmentById(R.id.menu);
         assertTrue(shown instanceof NormalVideoFragment);
         assertEquals("/uploads/videos/festival.mp4", shown.getArguments().getString("video_url"));
+        app.stack.peek().pause().stop(); // the user leaves the app and comes back
+        app.stack.peek().restart().resume();
+        assertTrue(app.view("simpleVideoView").isShown());
         app.tap("@video_thumbnail");
         assertEquals(1, news.getSupportFragmentManager().getBackStackEntryCount());
         app.back();

@@ -52,6 +52,31 @@ public class MenuTest extends AppTest {
     }
 
     @Test
+    public void whenTheServerCannotBeReachedTheDialogClosesAndASwitchSaysSo() throws Exception {
+        openNews("Guntur", "");
+        app.silentPortal().close();
+        app.tap("Menu");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        app.tap("@power_icon");
+        assertEquals("Please Check Network Connection", app.newToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        app.tap("@speaker_icon");
+        assertEquals("Please Check Network Connection", app.newToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSwitchAnsweredAfterTheScreenTurnedIsLeftAlone() throws Exception {
+        openMenu();
+        synchronized (app.portal) { // holding its lock, the stand-in answers once the screen has turned
+            app.view("power_icon").performClick();
+            app.stack.peek().recreate();
+        }
+        app.settle();
+        assertEquals("0", app.portal.device(token()).getString("notification_status"));
+    }
+
+    @Test
     public void shareOffersTheAppLink() {
         openMenu();
         app.tap("Share");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class NotificationsTest extends AppTest {
@@ -17,6 +18,7 @@ public class NotificationsTest extends AppTest {
         String list = app.screen();
         assertTrue(list, list.contains("* Guntur chilli prices hit a record high (bold) 1:30 PM 2024-05-07"));
         assertTrue(list, list.contains("* Prakasam Barrage gates lifted after heavy inflows (bold) 7:35 AM 2024-05-03"));
+        assertTrue(list, list.contains("* Brahmotsavam in pictures (bold) 12:15 PM 2024-05-06"));
 
         app.tap("Prakasam Barrage gates lifted after heavy inflows");
         assertTrue(app.current() instanceof ImportantNews);
@@ -46,6 +48,14 @@ public class NotificationsTest extends AppTest {
         app.settle();
         assertEquals(View.VISIBLE, important.findViewById(R.id.rl_view1).getVisibility());
         assertEquals(View.GONE, important.findViewById(R.id.rl_view2).getVisibility());
+    }
+
+    @Test
+    public void aNotifiedPostOfAnUnknownTypeGetsAnEmptyPage() throws Exception {
+        app.portal.addPost(new JSONObject().put("id", 20).put("postType", 5).put("title", "Weekly poll"));
+        ImportantNews important = (ImportantNews) app.start(new android.content.Intent(app.app, ImportantNews.class).putExtra("post_id", 20));
+        assertEquals(20, important.posts.get(0).getId());
+        assertTrue(app.screen().startsWith("[ImportantNews]"));
     }
 
     @Test

@@ -50,6 +50,9 @@ public class PushTest extends AppTest {
         push("1", "Market opens", "1", "1", app.portal.url() + "/uploads/posts/missing.jpg");
         push("abc", "Id is not a number", "1", "2", "");
         assertEquals(4, app.notifications().size());
+        for (Notification notification : app.notifications()) {
+            assertEquals(FcmMessageService.CHANNEL_ID, notification.getChannelId());
+        }
         assertEquals("Read the full story", posted("Market opens").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 

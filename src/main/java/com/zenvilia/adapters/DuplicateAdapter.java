@@ -85,9 +85,7 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
             Typeface tenaliRamakrishnaFont = Typeface.createFromAsset(context.getAssets(),
                     "fonts/TenaliRamakrishna-Regular.ttf");
             // Post type picks the layout: 1 is image or video, 2 is full text, 3 is full image, 4
-            // is the vertical gallery. Any other value reaches the default branch with itemView
-            // still holding the previous page's view, which addView then tries to add a second
-            // time.
+            // is the vertical gallery. Any other value gets an empty page.
             int choice = data.get(position).getPostType();
             // An empty base URL from the item falls back to the portal host. A null base URL is
             // not handled here and throws NullPointerException.
@@ -107,7 +105,7 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
                     if (data.get(position).getNewType() == 0) {
                         itemView = layoutInflater.inflate(R.layout.half_image_layout, container, false);
                         final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
-                        mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
+                        final MultiSwipeRefreshLayout mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
                         mSwipeRefreshLayout.setSwipeableChildren(R.id.rl_half_image);
                         half_title = (TextView) itemView.findViewById(R.id.half_title_view);
                         half_desc = (TextView) itemView.findViewById(R.id.half_description);
@@ -159,7 +157,7 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
                                 .into(half_image);
                     } else {
                         itemView = layoutInflater.inflate(R.layout.video_layout, container, false);
-                        mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
+                        final MultiSwipeRefreshLayout mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
                         mSwipeRefreshLayout.setSwipeableChildren(R.id.rl_video);
                         mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                         mSwipeRefreshLayout.setOnRefreshListener(
@@ -188,9 +186,9 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
                             video_desc.setText(htmlSpan, TextView.BufferType.SPANNABLE);
                         }
                         final ImageView thumb = (ImageView) itemView.findViewById(R.id.video_thumbnail);
-                        // The view fields (itemView, half_title, mSwipeRefreshLayout and the rest)
-                        // are shared by all pages and overwritten by whichever page was
-                        // instantiated last. Only the listeners' captured locals are per page.
+                        // The view fields (itemView, half_title and the rest) are shared by all
+                        // pages and overwritten by whichever page was instantiated last. Only the
+                        // listeners' captured locals, the refresh layout among them, are per page.
                         isPlaying = true;
                         // Thumbnail clicks go to this adapter's onClick, which looks up the item
                         // by the activity's current position rather than by this page's position.
@@ -245,7 +243,7 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
                     // the case 3 label after it. Control never falls through into case 3.
                     if (true) {
                         itemView = layoutInflater.inflate(R.layout.full_text_layout, container, false);
-                        mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
+                        final MultiSwipeRefreshLayout mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
                         mSwipeRefreshLayout.setSwipeableChildren(R.id.rl_full_txt);
                         mSwipeRefreshLayout.setOnRefreshListener(
                                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -275,14 +273,14 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
                 case 3:
 
                     itemView = layoutInflater.inflate(R.layout.dummy_image1, container, false);
-                    mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
-                    mSwipeRefreshLayout.setSwipeableChildren(R.id.rl_full_img);
-                    mSwipeRefreshLayout.setOnRefreshListener(
+                    final MultiSwipeRefreshLayout pageRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
+                    pageRefreshLayout.setSwipeableChildren(R.id.rl_full_img);
+                    pageRefreshLayout.setOnRefreshListener(
                             new SwipeRefreshLayout.OnRefreshListener() {
                                 @Override
                                 public void onRefresh() {
                                     ((LocalNewsActivity) context).refreshCallServer();
-                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    pageRefreshLayout.setRefreshing(false);
 
                                 }
                             });
@@ -333,7 +331,7 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
                 case 4:
                     if (true) {
                         itemView = layoutInflater.inflate(R.layout.vertical_view_pager, container, false);
-                        mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
+                        final MultiSwipeRefreshLayout mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
                         mSwipeRefreshLayout.setSwipeableChildren(R.id.rl_gallery);
                         mSwipeRefreshLayout.setOnRefreshListener(
                                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -402,6 +400,7 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
                         break;
                     }
                 default:
+                    itemView = new RelativeLayout(context);
                     break;
         }
         ((ViewPager) container).addView(itemView, 0);
@@ -418,10 +417,9 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
         System.out.println("youtube url " + youTubeUrl);
         if (youTubeUrl != null) {
             try {
-                // Keeps only the text after the first "v=". A URL with no "v=" throws
-                // ArrayIndexOutOfBoundsException, which is caught, and "" is returned. Any
-                // parameters after the id, such as "&t=10", stay in the result.
-                youTubeId = youTubeUrl.split(pattern)[1];
+                // Keeps only the text after the first "v=", up to the next "&". A URL with no
+                // "v=" throws ArrayIndexOutOfBoundsException, which is caught, and "" is returned.
+                youTubeId = youTubeUrl.split(pattern)[1].split("&")[0];
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -481,9 +479,9 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
         if (url != null) {
             try {
                 if (!url.equals("")) {
-                    // Stores the text after "v=" in a field. An empty, null or unparseable url
-                    // leaves video_id with whatever value an earlier call set.
-                    video_id = url.split("v=")[1];
+                    // Stores the text after "v=", up to the next "&", in a field. An empty, null
+                    // or unparseable url leaves video_id with whatever value an earlier call set.
+                    video_id = url.split("v=")[1].split("&")[0];
                 }
             } catch (Exception e) {
                 e.printStackTrace();

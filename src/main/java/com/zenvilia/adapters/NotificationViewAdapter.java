@@ -42,8 +42,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter that builds one page per Data1 entry, choosing the layout from getPostType(): 1
  * image or video, 2 full text, 3 full image with a collapsible panel, 4 vertical image carousel.
- * Any other post type inflates nothing new and re-adds whatever itemView held from the previous
- * page.
+ * Any other post type gets an empty page.
  */
 public class NotificationViewAdapter extends PagerAdapter implements View.OnClickListener {
 
@@ -281,6 +280,8 @@ public class NotificationViewAdapter extends PagerAdapter implements View.OnClic
                 final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
                 final ProgressBar bar = (ProgressBar) itemView.findViewById(R.id.progress1);
                 final ProgressBar loading_bar = (ProgressBar) itemView.findViewById(R.id.progress34);
+                // This page's own host, for the reload below; the base_path field follows the last page built.
+                final String page_base_path = base_path;
                 title_text.setTypeface(TenaliRamakrishnaFont);
                 title_desc.setTypeface(TenaliRamakrishnaFont);
 
@@ -359,7 +360,7 @@ public class NotificationViewAdapter extends PagerAdapter implements View.OnClic
 
                         // Reloads the same full image on every tap; with SOURCE disk caching this
                         // normally comes from the local cache.
-                        Glide.with(context).load(base_path + Utilities.getRelaedImagePath(context, data.get(position).getVersion(), data.get(position).getImagePath())).centerCrop().listener(new RequestListener<String, GlideDrawable>() {
+                        Glide.with(context).load(page_base_path + Utilities.getRelaedImagePath(context, data.get(position).getVersion(), data.get(position).getImagePath())).centerCrop().listener(new RequestListener<String, GlideDrawable>() {
                                     @Override
                                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                         progressBar.setVisibility(View.GONE);
@@ -446,7 +447,9 @@ public class NotificationViewAdapter extends PagerAdapter implements View.OnClic
 
                 break;
 
-
+            default:
+                itemView = new RelativeLayout(context);
+                break;
         }
 
         ((ViewPager) container).addView(itemView, 0);
@@ -456,15 +459,15 @@ public class NotificationViewAdapter extends PagerAdapter implements View.OnClic
     }
 
     /**
-     * Returns everything after the first "v=", extra query parameters included. It returns "" for
-     * null or when there is no "v=", since the array index then throws and is caught.
+     * Returns the text after the first "v=", up to the next "&". It returns "" for null or when
+     * there is no "v=", since the array index then throws and is caught.
      */
     private String getYoutubeId(String url) {
         String id = "";
 
         try {
             if (url != null)
-                id = url.split("v=")[1];
+                id = url.split("v=")[1].split("&")[0];
 
         } catch (Exception e) {
             e.printStackTrace();

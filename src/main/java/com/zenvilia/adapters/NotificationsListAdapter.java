@@ -95,9 +95,8 @@ public class NotificationsListAdapter extends ArrayAdapter {
             //date between 0-10 and time 11-19
             SimpleDateFormat format1 = new SimpleDateFormat("yyyy-M-dd", Locale.ENGLISH);
 
-            // "hh" is a 1–12 hour, but the default lenient parsing still accepts 13–23 and rolls
-            // them into the afternoon.
-            DateFormat f1 = new SimpleDateFormat("hh:mm:ss");
+            // The stored time is on the 24-hour clock, so it is read with "HH" (0-23).
+            DateFormat f1 = new SimpleDateFormat("HH:mm:ss");
 
             Date d = f1.parse(date.substring(11, 19));
 

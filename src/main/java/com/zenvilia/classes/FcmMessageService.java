@@ -158,7 +158,8 @@ public class FcmMessageService extends FirebaseMessagingService {
 
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // This builder is given no channel id, so it is not tied to the channel created above.
+        // The support builder takes no channel id; the built notification is put on the channel
+        // created above just before it is posted.
         final NotificationCompat.Builder customNotificationBulid = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.notify_01)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
@@ -178,7 +179,11 @@ public class FcmMessageService extends FirebaseMessagingService {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The post id is also the notification id, so a second message for the same post replaces
         // the first.
-        mNotificationManager.notify(post_id, customNotificationBulid.build());
+        Notification notification = customNotificationBulid.build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId(CHANNEL_ID).build();
+        }
+        mNotificationManager.notify(post_id, notification);
 
     }
 
@@ -197,6 +202,8 @@ public class FcmMessageService extends FirebaseMessagingService {
             InputStream input = connection.getInputStream();
 
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
             // The downloaded bitmap is passed in but sendNotification does not place it in the
             // notification.

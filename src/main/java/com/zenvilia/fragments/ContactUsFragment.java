@@ -554,7 +554,11 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
                     apiCallHelper.setApiCallBackListener(new ApiCallHelper.ApiCallBackListener() {
                         @Override
                         public void onCompleteTask(String responce) {
-
+                            // The screen was closed while waiting (the fragment is detached), and
+                            // its dialog with it: nothing is left to update.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Dismissed before parsing, so a JSON error still leaves no dialog on
                             // screen.
                             if (asyncDialog.isShowing()) {
@@ -590,15 +594,24 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 
                         @Override
                         public void onRequestTimeout(String res) {
-
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            if (asyncDialog.isShowing()) {
+                                asyncDialog.dismiss();
+                            }
+                            Toast.makeText(getActivity(), "Please Check Network Connection", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
                         public void onFailedToCompleteTask(Exception e) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (asyncDialog.isShowing()) {
                                 asyncDialog.dismiss();
                             }
-
+                            Toast.makeText(getActivity(), "Please Check Network Connection", Toast.LENGTH_LONG).show();
                         }
                     });
                 } catch (Exception e) {

@@ -404,6 +404,11 @@ public class FeedBackFragment extends Fragment implements  View.OnClickListener 
                         alc.setApiCallBackListener(new ApiCallHelper.ApiCallBackListener() {
                             @Override
                             public void onCompleteTask(String responce) {
+                                // The screen was closed while waiting (the fragment is detached),
+                                // and its dialog with it: nothing is left to update.
+                                if(getActivity()==null){
+                                    return;
+                                }
                                 if(asyncDialog.isShowing()){
                                     asyncDialog.dismiss();
                                 }
@@ -432,13 +437,24 @@ public class FeedBackFragment extends Fragment implements  View.OnClickListener 
                             }
                             @Override
                             public void onFailedToCompleteTask(Exception e) {
+                                if(getActivity()==null){
+                                    return;
+                                }
+                                if(asyncDialog.isShowing()){
+                                    asyncDialog.dismiss();
+                                }
+                                Toast.makeText(getActivity(), "Please Check Network Connection", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
                             public void onRequestTimeout(String message) {
+                                if(getActivity()==null){
+                                    return;
+                                }
                                 if(asyncDialog.isShowing()){
                                     asyncDialog.dismiss();
                                 }
+                                Toast.makeText(getActivity(), "Please Check Network Connection", Toast.LENGTH_LONG).show();
                             }
 
                         });

@@ -67,8 +67,15 @@ public class NormalVideoFragment extends Fragment {
         System.out.println("normal video on pause ");
         if(simpleVideoView != null){
             // The view is hidden rather than stopped, so it is not visible when the fragment goes
-            // into the background.
+            // into the background; onResume shows it again.
             simpleVideoView.setVisibility(View.GONE);
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(simpleVideoView != null){
+            simpleVideoView.setVisibility(View.VISIBLE);
         }
     }
     @Override
