@@ -280,7 +280,8 @@ public class NotificationViewAdapter extends PagerAdapter implements View.OnClic
                 final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
                 final ProgressBar bar = (ProgressBar) itemView.findViewById(R.id.progress1);
                 final ProgressBar loading_bar = (ProgressBar) itemView.findViewById(R.id.progress34);
-                // This page's own host, for the reload below; the base_path field follows the last page built.
+                // This page's own host, for the reload below; the base_path field follows the last
+                // page built.
                 final String page_base_path = base_path;
                 title_text.setTypeface(TenaliRamakrishnaFont);
                 title_desc.setTypeface(TenaliRamakrishnaFont);
