@@ -25,7 +25,7 @@ import java.util.Locale;
 public class NotificationsListAdapter extends ArrayAdapter {
     Context context;
     ArrayList<Data> data = new ArrayList<Data>();
-    Typeface tenaliRamakrishnaFont;
+    Typeface futuraFont;
 
 
     public NotificationsListAdapter(Context context, ArrayList<Data> values) {
@@ -59,8 +59,8 @@ public class NotificationsListAdapter extends ArrayAdapter {
         ViewHolder viewHolder = new ViewHolder();
 
 
-        // Despite the field name, this loads futura.ttf, and it does so on every row.
-        tenaliRamakrishnaFont = Typeface.createFromAsset(context.getAssets(), "fonts/futura.ttf");
+        // futura.ttf is loaded again for every row.
+        futuraFont = Typeface.createFromAsset(context.getAssets(), "fonts/futura.ttf");
         viewHolder.msgTextView = (TextView) view.findViewById(R.id.message);
         viewHolder.time = (TextView) view.findViewById(R.id.time);
         viewHolder.month = (TextView) view.findViewById(R.id.day);
@@ -68,9 +68,9 @@ public class NotificationsListAdapter extends ArrayAdapter {
         viewHolder.msgTextView.setText(data.get(position).getMessage());
 
         if (data.get(position).getIsRead() == 0) {
-            viewHolder.msgTextView.setTypeface(tenaliRamakrishnaFont, Typeface.BOLD);
+            viewHolder.msgTextView.setTypeface(futuraFont, Typeface.BOLD);
         } else {
-            viewHolder.msgTextView.setTypeface(tenaliRamakrishnaFont);
+            viewHolder.msgTextView.setTypeface(futuraFont);
         }
 
         // created_at is assumed to be "yyyy-MM-dd HH:mm:ss"-shaped. The date shown is its first 10

@@ -397,11 +397,11 @@ public class FeedBackFragment extends Fragment implements  View.OnClickListener 
             // toast instead.
             if (Utilities.getConnectivityStatus(getActivity()) > 0) {
                 try {
-                        ApiCallHelper alc = new ApiCallHelper(getActivity(),"https://newsportal.example/api/index/send-feedback", data);
-                        alc.execute();
+                        ApiCallHelper apiCallHelper = new ApiCallHelper(getActivity(),"https://newsportal.example/api/index/send-feedback", data);
+                        apiCallHelper.execute();
                         // The listener is attached after execute(). This relies on ApiCallHelper
                         // delivering its result asynchronously, later than this line runs.
-                        alc.setApiCallBackListener(new ApiCallHelper.ApiCallBackListener() {
+                        apiCallHelper.setApiCallBackListener(new ApiCallHelper.ApiCallBackListener() {
                             @Override
                             public void onCompleteTask(String responce) {
                                 // The screen was closed while waiting (the fragment is detached),

@@ -38,9 +38,9 @@ public class NormalVideoFragment extends Fragment {
             path = arguments.getString("video_url");
         }
         System.out.println("getting url "+path);
-        String URlULR= "https://newsportal.example/";
+        String baseUrl= "https://newsportal.example/";
         // drop the trailing slash; the video path starts with one
-        base_path = URlULR.substring(0, URlULR.length() -1);
+        base_path = baseUrl.substring(0, baseUrl.length() -1);
         // If no "video_url" argument is given, path stays null and the string "null" is appended
         // to the base URL.
         simpleVideoView.setVideoURI(Uri.parse(base_path+path));
