@@ -238,10 +238,7 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
                     }
                 }
                 break;
-                case 2:
-                    // With if(true), the break sits inside a block, so the compiler still accepts
-                    // the case 3 label after it. Control never falls through into case 3.
-                    if (true) {
+                case 2: {
                         itemView = layoutInflater.inflate(R.layout.full_text_layout, container, false);
                         final MultiSwipeRefreshLayout mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
                         mSwipeRefreshLayout.setSwipeableChildren(R.id.rl_full_txt);
@@ -328,8 +325,7 @@ public class DuplicateAdapter extends PagerAdapter implements View.OnClickListen
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(full_img);
                     break;
-                case 4:
-                    if (true) {
+                case 4: {
                         itemView = layoutInflater.inflate(R.layout.vertical_view_pager, container, false);
                         final MultiSwipeRefreshLayout mSwipeRefreshLayout = (MultiSwipeRefreshLayout) itemView.findViewById(R.id.swipeToRefresh);
                         mSwipeRefreshLayout.setSwipeableChildren(R.id.rl_gallery);

@@ -16,7 +16,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * List of notifications showing the message, the time of day and the date. Unread entries (isRead
@@ -93,8 +92,6 @@ public class NotificationsListAdapter extends ArrayAdapter {
         try {
 
             //date between 0-10 and time 11-19
-            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-M-dd", Locale.ENGLISH);
-
             // The stored time is on the 24-hour clock, so it is read with "HH" (0-23).
             DateFormat f1 = new SimpleDateFormat("HH:mm:ss");
 
@@ -102,14 +99,11 @@ public class NotificationsListAdapter extends ArrayAdapter {
 
             DateFormat f2 = new SimpleDateFormat("h:mm aa");
 
-            String x = f2.format(d).toUpperCase();
-
-            dates = x;
+            dates = f2.format(d).toUpperCase();
 
         } catch (ParseException w) {
 
         } catch (Exception w) {
-            String mes = w.getMessage();
         }
 
 

@@ -88,10 +88,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
         Shader.TileMode tile_mode = Shader.TileMode.REPEAT;
         LinearGradient linear_gradient = new LinearGradient(0, 0, 0, 50,
                 color, position, tile_mode);
-        Shader shader_gradient = linear_gradient;
         // Setting the shader on the TextView's paint colours the glyphs themselves, not the view's
         // background.
-        cont.getPaint().setShader(shader_gradient);
+        cont.getPaint().setShader(linear_gradient);
 
         // A fresh drawable is built for each call, so the submit button does not share mutable
         // drawable state with any other view.

@@ -376,8 +376,7 @@ public class FeedBackFragment extends Fragment implements  View.OnClickListener 
      * returns to this form.
      */
     void changeFragment(){
-        Fragment mFragment = null;
-        mFragment = new MenuAcitivty() ;
+        Fragment mFragment = new MenuAcitivty();
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.menu, mFragment);
         fragmentTransaction.addToBackStack(null);
