@@ -62,7 +62,7 @@ public class MenuAcitivty extends Fragment implements View.OnClickListener {
     Map<String, String> data;
     int nofication_status, sound_status;
     Fragment mFragment;
-    android.support.v4.app.FragmentTransaction fragmentTransaction;
+    FragmentTransaction fragmentTransaction;
     Typeface futuraFont;
 
     public MenuAcitivty() {
@@ -369,10 +369,10 @@ public class MenuAcitivty extends Fragment implements View.OnClickListener {
             case R.id.share_rl:
 
                 try {
-                    Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
-                    i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing URL");
-                    i.putExtra(android.content.Intent.EXTRA_TEXT, "https://portal.example/share");
+                    i.putExtra(Intent.EXTRA_SUBJECT, "Sharing URL");
+                    i.putExtra(Intent.EXTRA_TEXT, "https://portal.example/share");
 
                     startActivity(Intent.createChooser(i, "Share URL"));
                 } catch (Exception e) {

@@ -139,7 +139,7 @@ public class FcmMessageService extends FirebaseMessagingService {
         //Setting up Notification layouts
         RemoteViews expandedView;
         // API 19 and below get a separate layout for the custom view.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             expandedView = new RemoteViews(this.getPackageName(), R.layout.notification_layout);
         } else {
             expandedView = new RemoteViews(this.getPackageName(), R.layout.kitkat_notification_layout);
@@ -152,7 +152,7 @@ public class FcmMessageService extends FirebaseMessagingService {
 
         // On Android O and later a notification needs an existing channel, so the channel is
         // created before posting.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannels();
         }
 
