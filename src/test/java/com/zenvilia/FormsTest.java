@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
-
 import java.util.List;
 
 public class FormsTest extends AppTest {
